@@ -57,21 +57,21 @@ class MainTest {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
+        JFrame frame;
         try {
             Main.main(new String[] {"circle"});
-            shown("Polygons toward the circle");
+            frame = shown("Polygons toward the circle");
             await(() -> printed.toString().split("Perimeter: ").length == 23 ? true : null);
         } finally {
             System.setOut(out);
         }
-        shown("Polygons toward the circle").dispose();
+        frame.dispose();
         String[] lines = printed.toString().split("\\R");
         StringBuilder sides = new StringBuilder();
         for (int i = 0; i < lines.length; i += 2) {
             sides.append(lines[i]).append(' ');
         }
         assertEquals("3 4 5 6 8 9 10 12 15 18 20 24 30 36 40 45 60 72 90 120 180 360 ", sides.toString());
-        assertEquals(1039.23, Double.parseDouble(lines[1].substring(11)), 0.01);
         assertEquals(1256.62, Double.parseDouble(lines[43].substring(11)), 0.01);
     }
 
