@@ -38,9 +38,16 @@ class Animation1Panel extends JPanel implements Runnable {
         String ratio;
         ratio = JOptionPane.showInputDialog("Enter the ratio of the fixed circle to the orbiting cirle [1..12]...", "1");
         r1 = width / 8;
-        // Integer division, so a ratio of 5 with r1 = 100 gives r2 = 20. A ratio of 0 throws
-        // ArithmeticException, and a cancelled dialog returns null, which parseInt rejects.
-        r2 = r1 / Integer.parseInt(ratio);
+        int n;
+        try {
+            n = Integer.parseInt(ratio);
+        } catch (NumberFormatException e) {
+            // A cancelled dialog (null) or text that is not a number takes the dialog's 1.
+            n = 1;
+        }
+        // Integer division, so a ratio of 5 with r1 = 100 gives r2 = 20. The ratio is held to
+        // [1..r1], since a ratio below 1 or above r1 would leave r2 at 0 or less.
+        r2 = r1 / Math.max(1, Math.min(r1, n));
         p = r2;
 
         fixed = new Ellipse2D.Double(-r1, -r1, r1 * 2, r1 * 2);

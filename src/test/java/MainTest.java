@@ -30,12 +30,30 @@ class MainTest {
 
     @Test
     void epicycloidClosesAfterFiveArches() throws Exception {
+        List<Point2D.Double> points = trace("5");
+        Point2D.Double start = points.get(0);
+        assertEquals(new Point2D.Double(100, 0), start);
+        assertTrue(points.get(points.size() - 1).distance(start) < 2, "the trace closes on its start");
+        assertEquals(140, reach(points), 2);
+    }
+
+    @Test
+    void epicycloidHoldsABadRatioToOneOrR1() throws Exception {
+        // Not a number and 0 take a ratio of 1 (r2 = 100); 200 is held to r1 = 100 (r2 = 1).
+        assertEquals(300, reach(trace("none")), 2);
+        assertEquals(300, reach(trace("0")), 2);
+        List<Point2D.Double> small = trace("200");
+        assertTrue(small.size() > 300, "each frame paints a point");
+        assertEquals(102, reach(small), 2);
+    }
+
+    static List<Point2D.Double> trace(String ratio) throws Exception {
         Main.main(new String[] {"animation"});
         JDialog dialog = await(() -> (JDialog) Arrays.stream(Window.getWindows())
                 .filter(w -> w instanceof JDialog && w.isShowing()).findFirst().orElse(null));
         // The option pane's first button is OK.
         SwingUtilities.invokeAndWait(() -> {
-            find(dialog, JTextField.class).setText("5");
+            find(dialog, JTextField.class).setText(ratio);
             find(dialog, JButton.class).doClick();
         });
         JFrame frame = shown("Epicycloid");
@@ -45,11 +63,11 @@ class MainTest {
         List<Point2D.Double> points = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> points.addAll(panel.points));
         frame.dispose();
-        Point2D.Double start = points.get(0);
-        assertEquals(new Point2D.Double(100, 0), start);
-        assertTrue(points.get(points.size() - 1).distance(start) < 2, "the trace closes on its start");
-        double reach = points.stream().mapToDouble(q -> q.distance(0, 0)).max().getAsDouble();
-        assertEquals(140, reach, 2);
+        return points;
+    }
+
+    static double reach(List<Point2D.Double> points) {
+        return points.stream().mapToDouble(q -> q.distance(0, 0)).max().getAsDouble();
     }
 
     @Test
