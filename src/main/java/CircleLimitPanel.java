@@ -17,7 +17,8 @@ class CircleLimitPanel extends JPanel implements Runnable {
     int radius;
     TreeSet<Integer> factors = new TreeSet();
     Iterator<Integer> iterator;
-    Path2D.Double regularPolygon;
+    // Set only to a finished polygon, which paint may then read from the event thread.
+    volatile Path2D.Double regularPolygon;
 
     public CircleLimitPanel(int width, int height) {
         setPreferredSize(new Dimension(width, height));
@@ -51,19 +52,20 @@ class CircleLimitPanel extends JPanel implements Runnable {
     @Override
     public void run() {
         while (iterator.hasNext()) {
-            regularPolygon = new Path2D.Double();
+            Path2D.Double polygon = new Path2D.Double();
             int factor = iterator.next();
             System.out.println(factor);
             int f = 0;
             double t = 0;
             double deltat = 2 * Math.PI / factor;
-            regularPolygon.moveTo(radius * Math.cos(t), radius * Math.sin(t));
+            polygon.moveTo(radius * Math.cos(t), radius * Math.sin(t));
             // The loop runs factor times after moveTo, so the last lineTo returns to the start and
             // closes the shape.
             do {
                 t += deltat;
-                regularPolygon.lineTo(radius * Math.cos(t), radius * Math.sin(t));
+                polygon.lineTo(radius * Math.cos(t), radius * Math.sin(t));
             } while (++f < factor);
+            regularPolygon = polygon;
             repaint();
             System.out.println("Perimeter: " + 
                     factor * radius * Math.sqrt(Math.pow(Math.cos(deltat) - 1, 2) + Math.pow(Math.sin(deltat), 2)));
