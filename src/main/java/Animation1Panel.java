@@ -25,7 +25,7 @@ class Animation1Panel extends JPanel implements Runnable {
     /**
      * One full turn of 2π split into frames steps, so t reaches 2π once run() finishes.
      */
-    double deltat = 6.2831853071795862 / frames;
+    double deltat = 2 * Math.PI / frames;
     double t = 0;
     int r1, r2, p;
     ArrayList<Point2D.Double> points = new ArrayList(frames);
