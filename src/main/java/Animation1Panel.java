@@ -28,7 +28,7 @@ class Animation1Panel extends JPanel implements Runnable {
     double deltat = 2 * Math.PI / frames;
     double t = 0;
     int r1, r2, p;
-    ArrayList<Point2D.Double> points = new ArrayList(frames);
+    ArrayList<Point2D.Double> points = new ArrayList<>(frames);
     Point2D from;
     Point2D to;
 

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 class CircleLimitPanel extends JPanel implements Runnable {
 
     int radius;
-    TreeSet<Integer> factors = new TreeSet();
+    TreeSet<Integer> factors = new TreeSet<>();
     Iterator<Integer> iterator;
     // Set only to a finished polygon, which paint may then read from the event thread.
     volatile Path2D.Double regularPolygon;
