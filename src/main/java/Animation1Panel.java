@@ -35,8 +35,7 @@ class Animation1Panel extends JPanel implements Runnable {
     public Animation1Panel(int width, int height) {
         setPreferredSize(new Dimension(width, height));
         setBackground(Color.white);
-        String ratio;
-        ratio = JOptionPane.showInputDialog("Enter the ratio of the fixed circle to the orbiting cirle [1..12]...", "1");
+        String ratio = JOptionPane.showInputDialog("Enter the ratio of the fixed circle to the orbiting cirle [1..12]...", "1");
         r1 = width / 8;
         int n;
         try {
