@@ -37,7 +37,7 @@ class TransformPanel extends JPanel {
         AffineTransform combo = new AffineTransform(trRotation);
 
         AffineTransform trScale = new AffineTransform();
-        // Each step turns the square by 10° and scales it by 0.8632. Because 0.8632 ≈ cos 10° +
+        // Each step turns the square by 10° and scales it by 0.8632. As 1 / 0.8632 ≈ cos 10° +
         // sin 10°, the rotated square's corners land near the edges of the previous square.
         trScale.scale(.8632, .8632);
 
